@@ -29,7 +29,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);	
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	setContentView(R.layout.share);
-	// Static reference, overwritten by each new instance.
+	// Static reference, overwritten by each new instance and cleared when it is destroyed.
 	instance = this;
 	wvBody = (WebView)findViewById(R.id.web);
 	wvBody.getSettings().setJavaScriptEnabled(true);
@@ -51,6 +51,11 @@ protected void onCreate(Bundle savedInstanceState) {
 protected void onStart() {
 	super.onStart();
 
+}
+@Override
+protected void onDestroy() {
+	if (instance == this) instance = null;
+	super.onDestroy();
 }
 
 
@@ -85,8 +90,9 @@ Handler shareHandler = new Handler() {
 				@Override
 				public void run() {
 					// JSONObject.quote escapes quotes and backslashes so the text reaches
-					// getParams as one string literal.
-					wvBody.loadUrl("javascript:getParams(" + JSONObject.quote(params) + ")");
+					// getParams as one string literal; "%" is escaped as the WebView
+					// percent-decodes javascript: URLs.
+					wvBody.loadUrl("javascript:getParams(" + JSONObject.quote(params).replace("%", "%25") + ")");
 				}
 			});
 			

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebView;
@@ -72,6 +73,13 @@ public class ShareActivityTest {
 			String html = new Scanner(page, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
 			assertTrue(html.contains("function getParams(params)"));
 		}
+		// The WebView percent-decodes javascript: URLs; the text must still arrive as it was.
+		Message link = new Message();
+		link.obj = "https://example.com/?q=%22hi%22";
+		activity.shareHandler.sendMessage(link);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:getParams(" + JSONObject.quote("https://example.com/?q=%22hi%22") + ")",
+				Uri.decode(shadowWeb.getLastLoadedUrl()));
 	}
 
 	@Test
