@@ -34,7 +34,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	wvBody = (WebView)findViewById(R.id.web);
 	wvBody.getSettings().setJavaScriptEnabled(true);
 	wvBody.loadUrl("file:///android_asset/Sample.html");
-	wvClient = new myvwebview(); 
+	wvClient = new ShareWebViewClient(); 
 	wvBody.setWebViewClient(wvClient);
 	wvBody.setWebChromeClient(new WebChromeClient() {
 		@Override
@@ -59,7 +59,7 @@ protected void onDestroy() {
 }
 
 
-class myvwebview  extends WebViewClient { 
+class ShareWebViewClient extends WebViewClient { 
 	@Override 
 	public boolean shouldOverrideUrlLoading(WebView view, String url) { 
 	// Loads every link in this same WebView instead of leaving it to another app.
