@@ -31,7 +31,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	setContentView(R.layout.share);
 	// Static reference, overwritten by each new instance and cleared when it is destroyed.
 	instance = this;
-	wvBody = (WebView)findViewById(R.id.web);
+	wvBody = findViewById(R.id.web);
 	wvBody.getSettings().setJavaScriptEnabled(true);
 	wvBody.loadUrl("file:///android_asset/Sample.html");
 	wvClient = new ShareWebViewClient(); 

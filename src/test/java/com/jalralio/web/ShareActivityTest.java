@@ -43,7 +43,7 @@ public class ShareActivityTest {
 		Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("info", INFO);
 		controller = Robolectric.buildActivity(ShareActivity.class, intent).setup();
 		activity = controller.get();
-		web = (WebView) activity.findViewById(R.id.web);
+		web = activity.findViewById(R.id.web);
 		shadowWeb = shadowOf(web);
 	}
 
